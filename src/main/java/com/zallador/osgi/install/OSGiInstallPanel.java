@@ -39,6 +39,7 @@ public class OSGiInstallPanel extends OSGiInstallActions{
 		steps = new Steps(caller, isInstall);
 
 		if(isInstall) {
+			canContinue &= steps.add(STEP.COPY_KEYSTORE_FILE);
 			canContinue &= steps.add(STEP.VAR_SUBST_SECURITY_SCIPRT);
 		}else {
 			canContinue &= steps.add(STEP.DELETE_PLATFORM_FILES);
