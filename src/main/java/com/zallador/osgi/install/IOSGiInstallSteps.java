@@ -84,8 +84,10 @@ public interface IOSGiInstallSteps{
 				this.callMethod = caller.getClass().getMethod(method, new Class[] {getClass()});
 			} catch (SecurityException e) {
 				DebugLog.printStackTrace(e);
+				throw e;
 			} catch (NoSuchMethodException e) {
 				DebugLog.printStackTrace(e);
+				throw e;
 			}
 			return this;
 		}
