@@ -168,7 +168,7 @@ public class OSGiInstallPanel extends OSGiInstallActions{
 		}else{
 			// Swing components must be updated on the event dispatch thread, while this method
 			// runs on a worker thread.
-			javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					DMLabel footerLabel = installerAccess.getFooterLabel();
 					footerLabel.setText(msg(msgID));
