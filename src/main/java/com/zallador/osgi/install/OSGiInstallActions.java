@@ -93,7 +93,7 @@ public abstract class OSGiInstallActions extends SimplifiedInstallerProgressGrou
 		subst.substitute();
 	}
 
-	//Logging implementation for IOGSiInstallstSteps
+	//Logging implementation for IOSGiInstallSteps
 	public void printError(String msg) {
 		DebugLog.debug(12, "OSGI> " + msg); //$NON-NLS-1$
 	}
